@@ -69,9 +69,10 @@ class Ebene
 		newwidth = (int)(width * skalierung);
 		newheight = (int)(height * skalierung); 
 
-		// The source bitmap is recycled here, so callers must not use it after constructing a
-		// layer.
-		b_new.recycle();
+		// The source bitmap is recycled here unless it is the bitmap drawn, so callers must not
+		// use it after constructing a layer.
+		if(background != b_new)
+			b_new.recycle();
 	}
 	
 	public void if_Skyline()
