@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceGroup;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
 import java.io.FileOutputStream;
@@ -69,5 +73,24 @@ public class Start {
             system.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved: target/wallpaper.png");
+
+        Intent settings = new Intent().setClassName(context, info.getSettingsActivity());
+        PreferenceActivity settingsScreen = Robolectric.buildActivity(
+                Start.<PreferenceActivity>named(info.getSettingsActivity()), settings).setup().get();
+        System.out.println("chooser: Settings opened " + info.getSettingsActivity());
+        print(settingsScreen.getPreferenceScreen(), settingsScreen.getPreferenceManager().getSharedPreferences());
+    }
+
+    private static void print(PreferenceGroup group, SharedPreferences prefs) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference preference = group.getPreference(i);
+            if (preference instanceof PreferenceGroup) {
+                System.out.println("settings: " + preference.getTitle());
+                print((PreferenceGroup) preference, prefs);
+            } else {
+                System.out.println("settings:   " + preference.getTitle() + " (" + preference.getKey()
+                        + ") = " + prefs.getAll().get(preference.getKey()));
+            }
+        }
     }
 }

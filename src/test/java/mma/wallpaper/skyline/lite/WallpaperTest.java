@@ -1,12 +1,15 @@
 package mma.wallpaper.skyline.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.service.wallpaper.WallpaperService;
 import java.time.Duration;
 import org.junit.Test;
@@ -115,6 +118,25 @@ public class WallpaperTest {
         assertTrue("eases, moved to " + partway, partway < 240 && partway > 120);
         run(1000);
         assertEquals(120, tallestBuilding(system.frame));
+    }
+
+    @Test
+    public void settingsChangedOnTheScreenShowInTheNextFrame() throws Exception {
+        WallpaperSystem system = show();
+        run(8000);
+        assertTrue("birds before", shows(system.frame, 0, 300, Color.BLACK));
+
+        MMA_Settings settings = Robolectric.setupActivity(MMA_Settings.class);
+        ((ListPreference) settings.findPreference("wallpaper_water_color")).setValue("orange");
+        ((ListPreference) settings.findPreference("wallpaper_sky")).setValue("himmel_1");
+        ((CheckBoxPreference) settings.findPreference("wallpaper_birds")).setChecked(false);
+        int posted = system.posted;
+        run(20);
+
+        assertEquals(posted + 1, system.posted);
+        assertEquals(Color.rgb(255, 150, 0), system.frame.getPixel(240, 790));
+        assertTrue("new sky", shows(system.frame, 0, 300, Color.rgb(250, 160, 80)));
+        assertFalse("birds gone", shows(system.frame, 0, 300, Color.BLACK));
     }
 
     @Test
