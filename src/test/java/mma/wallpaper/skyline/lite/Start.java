@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -17,6 +16,7 @@ import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,18 +78,18 @@ public class Start {
         PreferenceActivity settingsScreen = Robolectric.buildActivity(
                 Start.<PreferenceActivity>named(info.getSettingsActivity()), settings).setup().get();
         System.out.println("chooser: Settings opened " + info.getSettingsActivity());
-        print(settingsScreen.getPreferenceScreen(), settingsScreen.getPreferenceManager().getSharedPreferences());
+        print(settingsScreen.getPreferenceScreen(), settingsScreen.getPreferenceManager().getSharedPreferences().getAll());
     }
 
-    private static void print(PreferenceGroup group, SharedPreferences prefs) {
+    private static void print(PreferenceGroup group, Map<String, ?> values) {
         for (int i = 0; i < group.getPreferenceCount(); i++) {
             Preference preference = group.getPreference(i);
             if (preference instanceof PreferenceGroup) {
                 System.out.println("settings: " + preference.getTitle());
-                print((PreferenceGroup) preference, prefs);
+                print((PreferenceGroup) preference, values);
             } else {
                 System.out.println("settings:   " + preference.getTitle() + " (" + preference.getKey()
-                        + ") = " + prefs.getAll().get(preference.getKey()));
+                        + ") = " + values.get(preference.getKey()));
             }
         }
     }
