@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -71,7 +70,7 @@ public class MMA_Wallpaper_Service extends WallpaperService {
             				mPrefs.getString("wallpaper_hg", "hg_0"),
             				mPrefs.getString("wallpaper_hg_color", "wolke_1"));
             
-            mStartTime = SystemClock.elapsedRealtime();
+            mStartTime = System.currentTimeMillis();
             
         }
 

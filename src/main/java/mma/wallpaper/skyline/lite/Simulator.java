@@ -102,8 +102,8 @@ class Simulator
 	
 	public void Init_Szene(String sky_new, String temp_new)
 	{
-		temp = temp_new;
-		sky = sky_new;
+		newtemp = temp_new;
+		newsky = sky_new;
 		ready_to_go = false;
 		Load_new();
 		ready_to_go = true;
@@ -126,6 +126,7 @@ class Simulator
 			// Parallax factor 0.5 moves the sky at half the rate of the foreground; it also slides
 			// 0.1 px per Update.
 			himmel = new Ebene(BitmapFactory.decodeStream(inputStream, null, opt), skalierung_y, 0.5);
+			inputStream.close();
 			himmel.if_sky();
 			himmel.init_slide(0.1, true);
 		}
@@ -149,6 +150,7 @@ class Simulator
 			InputStream inputStream = assetManager.open("hg/" + sky_new + ".png");
 			
 			hindergrund = new Ebene(BitmapFactory.decodeStream(inputStream, null, opt), skalierung_y, 1.0);
+			inputStream.close();
 			hindergrund.if_spriteset();
 		}
 		catch(Exception e)
@@ -199,6 +201,7 @@ class Simulator
 			InputStream inputStream = assetManager.open("foreground/" + temp + ".png");
 			
 			vordergrund = new Ebene(BitmapFactory.decodeStream(inputStream, null, opt), skalierung_y, 1.0);
+			inputStream.close();
 			vordergrund.if_spriteset();
 			vordergrund.if_Skyline();
 			vordergrund.init_slide(0.0, false);
@@ -208,12 +211,14 @@ class Simulator
 			{
 				inputStream = assetManager.open("wolken/" + wolken + ".png");
 				wolke = new Wolke(BitmapFactory.decodeStream(inputStream, null, opt), skalierung_y, 0.2, cloud_speed_f);
+				inputStream.close();
 				wolke.if_cloud();
 			}
 			if(nebelb == true)
 			{
 				inputStream = assetManager.open("wolken/" + "nebel_1" + ".png");
 				nebel = new Wolke(BitmapFactory.decodeStream(inputStream, null, opt), skalierung_y, 1.0, fog_speed);
+				inputStream.close();
 				nebel.if_fog();
 			}
 		}
@@ -229,7 +234,7 @@ class Simulator
 	}
 	
 	/**
-	 * Scene names are taken from newtemp and newsky, replacing the temp and sky the caller set.
+	 * Scene names are taken from newtemp and newsky, which Init_Szene and the engine set.
 	 */
 	public void Load_new()
 	{	
@@ -266,7 +271,7 @@ class Simulator
 			wolke.Draw(c, offset, paint, display_width);
 		
 		if(show_birds == true && voegel != null)
-			voegel.Draw(c, 0L, hindergrund.x);
+			voegel.Draw(c, 0L, hindergrund != null ? hindergrund.x : 0.0f);
 		
 		if(hindergrund != null)
 			hindergrund.Draw(c, offset, paint, display_width);

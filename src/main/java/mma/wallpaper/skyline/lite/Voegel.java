@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 
+import java.io.InputStream;
 import java.util.Random;
 
 class Voegel {
@@ -36,21 +37,23 @@ class Voegel {
 		// Init_Voegel needs this above zero.
 		sky_height = (metrics.heightPixels / 100) * 20;
 		
-		try {
-			// The array exists before any decode, so a frame that fails to load stays null and
-			// Draw skips it.
-			frames = new BitmapDrawable[25];
-			for(int i=0;i<25;i++) {
+		// The array exists before any decode, so a frame that fails to load stays null and
+		// Draw skips it.
+		frames = new BitmapDrawable[25];
+		for(int i=0;i<25;i++) {
+			try {
+				InputStream inputStream = context.getResources().getAssets().open("anim/vogel/vogel_"+i+".png");
 				Bitmap bitmapOrg = BitmapFactory.decodeStream(
-						context.getResources().getAssets().open("anim/vogel/vogel_"+i+".png"),
+						inputStream,
 						null,
 						opt);
+				inputStream.close();
 				frames[i] = new BitmapDrawable(Bitmap.createScaledBitmap(bitmapOrg,
 						(int)(((float)bitmapOrg.getWidth() * height) * 0.6),
 						(int)(((float)bitmapOrg.getHeight() * height) * 0.6),
 						true));
-			}
-		} catch (Exception e) {}
+			} catch (Exception e) {}
+		}
 		
 		Init_Voegel();
 	}

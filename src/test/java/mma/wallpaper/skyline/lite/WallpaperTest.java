@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
@@ -151,6 +152,16 @@ public class WallpaperTest {
             assertEquals(names[i], speeds[i], sim.wolke.speed, 0f);
             assertEquals(names[i], speeds[i] / 2, sim.nebel.speed, 0f);
         }
+    }
+
+    @Test
+    public void drawsTheSceneChosenAtConstructionEvenWithoutItsBackground() {
+        Simulator sim = new Simulator(RuntimeEnvironment.getApplication(), "himmel_1", "berlin",
+                true, true, "wolke_1", "hg_missing", "wolke_1");
+        Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        sim.Draw(new Canvas(frame), 0f, 0L);
+        assertTrue("chosen sky", shows(frame, 0, 300, Color.rgb(250, 160, 80)));
+        assertTrue("skyline", shows(frame, 300, 550, SKYLINE));
     }
 
     @Test
