@@ -21,42 +21,42 @@ public class MMA_Activity extends Activity implements View.OnClickListener {
 	@Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.main);;
-    this.seeMoreButton = (Button)findViewById(R.id.seemore_button);
+    setContentView(R.layout.main);
+    this.seeMoreButton = findViewById(R.id.seemore_button);
     this.seeMoreButton.setOnClickListener(this);
     
-    this.rateButton = (Button)findViewById(R.id.rate_button);
+    this.rateButton = findViewById(R.id.rate_button);
     this.rateButton.setOnClickListener(this);
     
-    this.selectButton = (Button)findViewById(R.id.select_button);
+    this.selectButton = findViewById(R.id.select_button);
     this.selectButton.setOnClickListener(this);
     
-    this.buyButton = (Button)findViewById(R.id.buy_button);
+    this.buyButton = findViewById(R.id.buy_button);
     this.buyButton.setOnClickListener(this);
     
   }
 	
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		// Buttons are matched by reference against the fields set in onCreate.
-		if(arg0 == this.rateButton)
+		if(v == this.rateButton)
 		{
 			Uri uri = Uri.parse("http://market.android.com/details?id=" + getApplicationContext().getPackageName());
 			Intent myIntent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(myIntent);
 		}
-		else if(arg0 == this.seeMoreButton)
+		else if(v == this.seeMoreButton)
 		{
 			Uri uri = Uri.parse("https://market.android.com/search?q=example-developer&c=apps");
 			Intent myIntent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(myIntent);
 		}
-		else if(arg0 == this.selectButton)
+		else if(v == this.selectButton)
 		{
 			Intent myIntent = new Intent(Intent.ACTION_SET_WALLPAPER);	    	    
 		    startActivity(myIntent);
 		}
-		else if(arg0 == this.buyButton)
+		else if(v == this.buyButton)
 		{			
 			// full version package: this package name without its last five characters
 			String s_name = "";
