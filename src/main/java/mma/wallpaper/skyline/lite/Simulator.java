@@ -137,7 +137,7 @@ class Simulator
 	}
 	
 	
-	public void Load_hg(String sky_new)
+	public void Load_hg(String hg_new)
 	{
 		if(hindergrund != null)
 			hindergrund.background.recycle();
@@ -147,7 +147,7 @@ class Simulator
 		{
 			AssetManager assetManager = c.getResources().getAssets();
 			
-			InputStream inputStream = assetManager.open("hg/" + sky_new + ".png");
+			InputStream inputStream = assetManager.open("hg/" + hg_new + ".png");
 			
 			hindergrund = new Ebene(BitmapFactory.decodeStream(inputStream, null, opt), skalierung_y, 1.0);
 			inputStream.close();

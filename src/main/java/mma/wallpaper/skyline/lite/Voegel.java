@@ -22,10 +22,10 @@ class Voegel {
 	public float xscaling = 0.0f;
 	public float yscaling = 0.0f;
 	
-	public Voegel(float width, float height, Context context, BitmapFactory.Options opt, int speed) {
+	public Voegel(float xscaling, float yscaling, Context context, BitmapFactory.Options opt, int speed) {
 		this.speed = speed;
-		xscaling = width;
-		yscaling = height;
+		this.xscaling = xscaling;
+		this.yscaling = yscaling;
 		
 		rand = new Random();
 		paint = new Paint();
@@ -49,8 +49,8 @@ class Voegel {
 						opt);
 				inputStream.close();
 				frames[i] = new BitmapDrawable(Bitmap.createScaledBitmap(bitmapOrg,
-						(int)(((float)bitmapOrg.getWidth() * height) * 0.6),
-						(int)(((float)bitmapOrg.getHeight() * height) * 0.6),
+						(int)((bitmapOrg.getWidth() * yscaling) * 0.6),
+						(int)((bitmapOrg.getHeight() * yscaling) * 0.6),
 						true));
 			} catch (Exception e) {}
 		}

@@ -23,8 +23,8 @@ class Wolke {
 	public float speed2;
 	public float x_offset;
 	
-	Wolke(Bitmap img, float skit, double abw, float speed) {	
-		skalierung = skit;
+	Wolke(Bitmap img, float skalierung_new, double abw, float speed) {	
+		skalierung = skalierung_new;
 		abweichung = abw;
 		this.speed = speed;
 		speed2 = 1f + this.speed;
