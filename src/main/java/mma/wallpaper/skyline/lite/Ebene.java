@@ -194,29 +194,29 @@ class Ebene
 		
 		if(slide == true)
 		{
-			c.drawBitmap(background, v + (float)newwidth, y, p);
+			c.drawBitmap(background, v + newwidth, y, p);
 		}
 		
 		
 		
 		if(if_sky_b == true)
 		{
-			((Paint)p).setAlpha(100);
+			p.setAlpha(100);
 			
 			// Sky copies are repeated directly below at alpha 100, then the paint is reset to
 			// opaque for the later layers.
-			c.drawBitmap(background, v, y + (float)(newheight), p);
-			c.drawBitmap(background, v + newwidth, y + (float)(newheight), p);
+			c.drawBitmap(background, v, y + newheight, p);
+			c.drawBitmap(background, v + newwidth, y + newheight, p);
 			
-			((Paint)p).setAlpha(255);
+			p.setAlpha(255);
 		}
 		if(spiegeln == true)
 		{
-			((Paint)p).setAlpha(100);
+			p.setAlpha(100);
 			// The reflection starts at the real bitmap height, not at newheight.
 			c.drawBitmap(this.background_2, v, y + this.background.getHeight(), p);
 			
-			((Paint)p).setAlpha(255);
+			p.setAlpha(255);
 		}
 	}
 }

@@ -189,7 +189,7 @@ class Simulator
 			cloud_speed_f = 2.0f;
 		}
 		
-		float fog_speed = cloud_speed_f / (float)(2);
+		float fog_speed = cloud_speed_f / 2;
 		
 		System.gc();
 		
