@@ -102,7 +102,7 @@ class Ebene
 	{
 		// Places the bottom edge 250 scaled px above the 800 line; e.g. skalierung 1, height 300
 		// gives y = 800 - 300 - 250 = 250.
-		y = 800.0f * skalierung - height * skalierung - 250.0f * skalierung;
+		y = canvas_dimension * skalierung - height * skalierung - 250.0f * skalierung;
 		x = 0.0f; 
 	}
 	

@@ -40,7 +40,7 @@ class Voegel {
 		// The array exists before any decode, so a frame that fails to load stays null and
 		// Draw skips it.
 		frames = new BitmapDrawable[25];
-		for(int i=0;i<25;i++) {
+		for(int i=0;i<frames.length;i++) {
 			try {
 				InputStream inputStream = context.getResources().getAssets().open("anim/vogel/vogel_"+i+".png");
 				Bitmap bitmapOrg = BitmapFactory.decodeStream(

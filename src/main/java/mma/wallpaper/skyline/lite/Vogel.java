@@ -41,7 +41,7 @@ class Vogel {
 		if(fly == true) {
             Fly();
             // While rising, the animation stops at frame 22 and holds it.
-            if(current_frame != 0x16) Update_Current_Frame();
+            if(current_frame != 22) Update_Current_Frame();
         } else {
             Dont_Fly();
             Update_Current_Frame();

@@ -88,9 +88,9 @@ class Wolke {
 	public void if_fog() {
 		// With skalierung 1 and height 200, y is 330 and y2 is 350, near the bottom of the 800
 		// scale.
-		y = 800f * skalierung - (height * skalierung) - (270 * skalierung);
+		y = canvas_dimension * skalierung - (height * skalierung) - (270 * skalierung);
 		x = 0;
-		y2 = 800f * skalierung - (height * skalierung) - (250 * skalierung);
+		y2 = canvas_dimension * skalierung - (height * skalierung) - (250 * skalierung);
 		if_fogb = true;
 		if_cloudb = false;
 	}
