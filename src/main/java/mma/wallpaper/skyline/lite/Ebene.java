@@ -28,26 +28,6 @@ class Ebene
 	
 	Ebene(Bitmap b_new, float skalierung_new, double abw_new)
 	{
-		background_2 = null;
-		width = 0; 
-		height = 0;
-		newwidth = 0; 
-		newheight = 0;
-		canvas_dimension = 800;
-		x = 0.0f; 
-		y = 0.0f; 
-		skalierung = 0.0f;
-		x_offset = 0.0f;
-		animation = true;    
-		if_sky_b = false;
-		slide = false;
-		slide_width = 0.0;
-		slide_speed = 0.0;
-		spiegeln = false;
-		ifSkyline = false;
-		background = null;
-		
-		
 		skalierung = skalierung_new;
 		abweichung = abw_new;
 		width = b_new.getWidth(); 
@@ -166,14 +146,7 @@ class Ebene
 		// on, whatever init_slide set.
 		slide = true;
 		
-		if(true)
-		{
-			slide_width += slide_speed;
-		}
-		else
-		{
-			slide_width = 0.0f;
-		}
+		slide_width += slide_speed;
 		
 		// Wrapping at newwidth keeps the two side-by-side copies covering the view without a gap.
 		if(slide_width == newwidth || slide_width > newwidth)
@@ -187,10 +160,7 @@ class Ebene
 		// E.g. newwidth 1000, display 480, x_offset 0.5, abweichung 0.5: -(520 * 0.5 * 0.5) =
 		// -130, minus slide_width.
 		float v = (float) -((newwidth - width) * x_offset * abweichung) - (float)slide_width;
-		if(this.ifSkyline == false)
-			c.drawBitmap(background, v, y, p);
-		else
-			c.drawBitmap(background, v, y, p);
+		c.drawBitmap(background, v, y, p);
 		
 		if(slide == true)
 		{
